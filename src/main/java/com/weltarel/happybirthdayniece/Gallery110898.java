@@ -21,8 +21,8 @@ import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -506,7 +506,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
                     // later in a separate callback.
                     permissionRequestCode = 2;
                     pendingItemId = itemId;
-                    if (a_2.checkSelfPermission(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -525,11 +525,11 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
                                     }
                                 }
                             };
-                            new c.a(this)
-                                    .b(permissionReason)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                            new AlertDialog.Builder(this)
+                                    .setMessage(permissionReason)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(Gallery110898.this,

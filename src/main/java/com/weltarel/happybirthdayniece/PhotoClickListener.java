@@ -1,0 +1,5 @@
+package com.weltarel.happybirthdayniece;
+
+public interface PhotoClickListener {
+    void onPhotoSelected(int itemIndex);
+}
