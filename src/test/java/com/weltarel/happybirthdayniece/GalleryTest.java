@@ -1,16 +1,19 @@
 package com.weltarel.happybirthdayniece;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,6 +33,12 @@ public class GalleryTest {
         }
         assertNotNull("thumbnail never loaded", view.getDrawable());
         return view;
+    }
+
+    /** Long-presses a cell of the shown gallery and gives the items of the context menu it opens. */
+    static ListView longPress(Gallery110898 gallery, int cell) {
+        ((RecyclerView)gallery.findViewById(R.id.recycler)).getChildAt(cell).performLongClick();
+        return ((AlertDialog)ShadowDialog.getLatestDialog()).getListView();
     }
 
     @Test
