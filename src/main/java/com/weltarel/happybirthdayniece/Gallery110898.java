@@ -150,6 +150,9 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                // A missing or partial copy is not handed on.
+                dstFile.delete();
+                dstUri = null;
             }
         }
 
@@ -168,16 +171,21 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
                 }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] {
                         filePath
                 }, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.ImageColumns.DATA, filePath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.ImageColumns.DATA, filePath);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -273,6 +281,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
                 in = getResources().getAssets().open(assetPath);
                 WallpaperManager wm = WallpaperManager.getInstance(this);
                 wm.setStream(in);
+                in.close();
                 String activityTitle = getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -294,6 +303,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
         // allowWallpaper is always true past the guard above, so the saved copy is always named
         // "wallpaper" plus the asset's extension.
         Uri imgUri = savePhotoToPictures(itemIndex, allowWallpaper);
+        if (imgUri == null) return;
         Uri dataUri = findOrInsertMediaUri(this, new File(imgUri.getPath()));
         if (dataUri != null) {
             Intent editIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -317,6 +327,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
                                 in = getResources().getAssets().open(assetPath);
                                 WallpaperManager wm = WallpaperManager.getInstance(this);
                                 wm.setStream(in);
+                                in.close();
                                 String activityTitle2 = getActivityTitleForAnalytics();
                             } catch (IOException e2) {
                                 wallpaperPending = false;
