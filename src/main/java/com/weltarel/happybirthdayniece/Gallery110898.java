@@ -407,7 +407,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
 
         setToolbarTitle(R.string.Gallery110898_activity_title);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display  = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // A cell is a third of the shorter screen side; columns then round up so the row fills
@@ -416,7 +416,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
             // 1000/333.0 ≈ 3.003, so 4 columns of 250.
             itemSize = Math.min(display.getWidth()/3, display.getHeight()/3);
             spanCount = display.getWidth()/itemSize;
-            if ((double)spanCount < (double)display.getWidth()/(double)itemSize)
+            if (spanCount < (double)display.getWidth()/itemSize)
                 spanCount++;
             itemSize = display.getWidth()/spanCount;
 
@@ -445,7 +445,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -612,7 +612,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Ads are loaded again into the same container once the delayed load fires.
-        AdLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     public static final class PhotoAdapter extends RecyclerView.Adapter {
@@ -631,7 +631,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
                 // shown.
                 if (allowWallpaper || allowShare)
                     itemView.setOnCreateContextMenuListener(this);
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
                 }
