@@ -79,10 +79,8 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
     }
 
     private String getPhotoAssetPath(int imageIndex) {
-        Resources res = getResources();
-
         // imageIndex must be a valid index into photo_files.
-        String[] photoFiles = res.getStringArray(R.array.Gallery110898_photo_files);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery110898_photo_files);
         if (photoFiles[imageIndex] != "")
             return "Gallery110898/gallery_1/"+photoFiles[imageIndex];
 
@@ -229,7 +227,6 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
     }
 
     private static String buildUniqueFileUrl(String directory, String baseName, String ext) {
-        String separator = File.separator;
         String fileName = baseName + ext;
         File file = new File(directory, fileName);
         int fileIndex = 0;
@@ -238,7 +235,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
             fileName = baseName + fileIndex + ext;
             file = new File(directory, fileName);
         }
-        return "file://" + directory + separator + fileName;
+        return "file://" + directory + File.separator + fileName;
     }
 
     /**
@@ -277,12 +274,10 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
                 // The flag is raised before setStream so the WALLPAPER_CHANGED broadcast finds it
                 // set. It is lowered again if the asset cannot be read.
                 wallpaperPending = true;
-                InputStream in = null;
-                in = getResources().getAssets().open(assetPath);
+                InputStream in = getResources().getAssets().open(assetPath);
                 WallpaperManager wm = WallpaperManager.getInstance(this);
                 wm.setStream(in);
                 in.close();
-                String activityTitle = getActivityTitleForAnalytics();
             } catch (IOException e) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -312,7 +307,6 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
             editIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Intent chooser = Intent.createChooser(editIntent, getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            String activityTitle = getActivityTitleForAnalytics();
             try {
                 startActivity(chooser);
             } catch (ActivityNotFoundException e) {
@@ -321,14 +315,12 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
                 } else {
                     try {
                         if (assetPath != "") {
-                            InputStream in = null;
                             try {
                                 wallpaperPending = true;
-                                in = getResources().getAssets().open(assetPath);
+                                InputStream in = getResources().getAssets().open(assetPath);
                                 WallpaperManager wm = WallpaperManager.getInstance(this);
                                 wm.setStream(in);
                                 in.close();
-                                String activityTitle2 = getActivityTitleForAnalytics();
                             } catch (IOException e2) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
@@ -387,8 +379,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public String[] getParentClassNamesArray() {
-        Resources res = getResources();
-        return res.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -480,16 +471,12 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean returnValue = super.onCreateOptionsMenu(menu);
-
-        return returnValue;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean returnValue = super.onOptionsItemSelected(item);
-
-        return returnValue;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -640,8 +627,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    int pos = getAdapterPosition();
-                    listener.onPhotoSelected(pos);
+                    listener.onPhotoSelected(getAdapterPosition());
                 }
             }
 
