@@ -265,7 +265,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
         if (!allowWallpaper)
             return;
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || true == WallpaperSupport.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.useChooser()) {
             setAsPicture(itemIndex);
         } else {
             String assetPath = getPhotoAssetPath(itemIndex);
@@ -547,24 +547,20 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
             }
             case 3: {
                 if (allowShare) {
-                    intent = null;
-                    if (allowShare) {
-                        intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("image/jpeg");
-                        String assetPath = getPhotoAssetPath(itemId);
-                        if (assetPath != "") {
-                            // Assets are shared through a content URI on the app's
-                            // FileAssetProvider with the asset path appended. No copy is written
-                            // to storage, so this path needs no storage permission.
-                            Uri imgUri = Uri.parse("content://com.weltarel.happybirthdayniece.provider.FileAssetProvider/" + assetPath);
+                    intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/jpeg");
+                    String assetPath = getPhotoAssetPath(itemId);
+                    if (assetPath != "") {
+                        // Assets are shared through a content URI on the app's
+                        // FileAssetProvider with the asset path appended. No copy is written
+                        // to storage, so this path needs no storage permission.
+                        Uri imgUri = Uri.parse("content://com.weltarel.happybirthdayniece.provider.FileAssetProvider/" + assetPath);
 
-                            intent.putExtra(Intent.EXTRA_STREAM, imgUri);
-                            intent = Intent.createChooser(intent, getString(R.string.share_using));
-                        } else {
-                            intent = null;
-                        }
+                        intent.putExtra(Intent.EXTRA_STREAM, imgUri);
+                        intent = Intent.createChooser(intent, getString(R.string.share_using));
+                    } else {
+                        intent = null;
                     }
-
                 }
                 break;
             }
@@ -697,6 +693,6 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
 
             return new PhotoViewHolder(view, itemSize, clickListener);
         }
-    };
+    }
 
 }
