@@ -490,7 +490,7 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
         int itemId = item.getItemId();
         // getAdapterPosition returns -1 (RecyclerView.NO_POSITION) for a holder no longer bound,
         // and that value becomes the item id. Such items go to the superclass.
-        if (itemId == -1) {
+        if (itemId == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
