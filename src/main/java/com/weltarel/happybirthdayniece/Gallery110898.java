@@ -93,21 +93,21 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
         Uri assetUri = Uri.parse(assetPath);
         if (assetUri == null) return null;
 
-        String imageUrlString = assetUri.getLastPathSegment();
+        String assetFileName = assetUri.getLastPathSegment();
         // The suffix keeps the dot, e.g. "rose.png" gives ".png".
-        String suffix = imageUrlString.substring(imageUrlString.lastIndexOf("."));
-        String prefix = imageUrlString;
+        String suffix = assetFileName.substring(assetFileName.lastIndexOf("."));
+        String prefix = assetFileName;
         // For wallpaper the base name becomes "wallpaper" but the asset's own extension is kept.
         if (renameToWallpaper) {
-            if (imageUrlString == null || "".equals(imageUrlString)) {
+            if (assetFileName == null || "".equals(assetFileName)) {
                 prefix = "wallpaper";
                 suffix = ".jpg";
             } else {
-                suffix = imageUrlString.substring(imageUrlString.lastIndexOf("."));
+                suffix = assetFileName.substring(assetFileName.lastIndexOf("."));
                 prefix = "wallpaper";
             }
         } else {
-            if (imageUrlString == null || "".equals(imageUrlString)) {
+            if (assetFileName == null || "".equals(assetFileName)) {
                 prefix = "image";
                 suffix = ".jpg";
             }
@@ -301,11 +301,11 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
         if (imgUri == null) return;
         Uri dataUri = findOrInsertMediaUri(this, new File(imgUri.getPath()));
         if (dataUri != null) {
-            Intent editIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-            editIntent.setDataAndType(dataUri, "image/*");
-            editIntent.putExtra("mimeType", "image/*");
-            editIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            Intent chooser = Intent.createChooser(editIntent, getString(R.string.set_as_chooser_title));
+            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+            attachIntent.setDataAndType(dataUri, "image/*");
+            attachIntent.putExtra("mimeType", "image/*");
+            attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 startActivity(chooser);
@@ -673,12 +673,12 @@ public class Gallery110898 extends AndromoActivity implements PhotoClickListener
 
             // Same folder prefix as getPhotoAssetPath, but built from the thumbnail list.
             String assetPath = "Gallery110898/gallery_1/"+photoFiles[position];
-            ThumbnailTarget loader = new ThumbnailTarget(vh.thumbnail, assetPath);
+            ThumbnailTarget target = new ThumbnailTarget(vh.thumbnail, assetPath);
 
             // The tag records the path this recycled view was last bound to. When a cached
             // drawable is returned at once, it is applied and the tag cleared.
             vh.thumbnail.setTag(assetPath);
-            BitmapDrawable imgDrawable = imageLoader.getDrawable(assetPath, loader);
+            BitmapDrawable imgDrawable = imageLoader.getDrawable(assetPath, target);
             if (imgDrawable != null) {
                 vh.thumbnail.setImageDrawable(imgDrawable);
                 vh.thumbnail.setTag(null);
